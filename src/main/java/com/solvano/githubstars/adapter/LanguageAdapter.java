@@ -16,7 +16,7 @@ import com.solvano.githubstars.R;
 import com.solvano.githubstars.model.Language;
 import com.solvano.githubstars.ui.IconTextView;
 
-import io.realm.af;
+import io.realm.RealmResults;
 
 /**
  * Shows one row per language with a switch; toggles are passed to the listener, and this adapter
@@ -25,11 +25,11 @@ import io.realm.af;
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHolder> {
     private Context context;
 
-    af<Language> languages;
+    RealmResults<Language> languages;
 
     LanguageCheckListener listener;
 
-    public LanguageAdapter(Context context, af<Language> languages) {
+    public LanguageAdapter(Context context, RealmResults<Language> languages) {
         this.context = context;
         // The context must implement LanguageCheckListener, otherwise construction fails with a
         // ClassCastException.

@@ -17,7 +17,7 @@ import com.solvano.githubstars.model.Language;
 import com.solvano.githubstars.ui.IconTextView;
 import com.solvano.githubstars.utils.UserPreferences;
 
-import io.realm.af;
+import io.realm.RealmResults;
 
 /**
  * Navigation list of languages that highlights one selected row and saves the choice to the user's
@@ -26,7 +26,7 @@ import io.realm.af;
 public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.ViewHolder> {
     private Context context;
 
-    af<Language> languages;
+    RealmResults<Language> languages;
 
     LanguageSelectListener listener;
 
@@ -35,7 +35,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Vi
      */
     int selectedPosition;
 
-    public NavigationAdapter(Context context, af<Language> languages) {
+    public NavigationAdapter(Context context, RealmResults<Language> languages) {
         this.context = context;
         // The context must implement LanguageSelectListener, otherwise construction throws a
         // ClassCastException.

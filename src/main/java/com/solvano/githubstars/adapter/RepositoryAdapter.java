@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 import com.solvano.githubstars.R;
 import com.solvano.githubstars.model.Repository;
 import com.solvano.githubstars.utils.PeriodHelper;
@@ -63,7 +63,7 @@ public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.Vi
         String subTitle = context.getString(R.string.row_subtitle, repository.getLanguage(), repository.getStargazersCount().intValue(), period);
         holder.info.setText(subTitle);
         // Request a 40px avatar
-        e_2.b(context).a(repository.getOwner().getAvatarUrl() + "&s=40").a(holder.ownerImage);
+        Picasso.with(context).load(repository.getOwner().getAvatarUrl() + "&s=40").into(holder.ownerImage);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
