@@ -57,8 +57,10 @@ public class CustomApplication extends Application{
         for (String language : allLanguages)
             languages.add(new Language(language, defaultLanguages.contains(language)));
 
-        // The insert runs on a background thread, and the callbacks return to this thread.
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        // The insert runs on a background thread, and the callbacks return to this thread and
+        // close the instance opened here.
+        final Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.insert(languages);
@@ -70,11 +72,13 @@ public class CustomApplication extends Application{
                 // attempted again on the next launch.
                 UserPreferences.setFirstRun(getApplicationContext(), false);
                 UserPreferences.setVersionCode(getApplicationContext(), 104);
+                defaultRealm.close();
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
                 Log.d("realm", error.getMessage());
+                defaultRealm.close();
             }
         });
     }
