@@ -32,7 +32,7 @@ public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.Vi
     private ArrayList<Repository> repositories;
     private int layoutId;
     private Context context;
-    int sortType;
+    int periodIndex;
 
     public RepositoryAdapter(ArrayList<Repository> repositories, int layoutId, Context context) {
         this.repositories = repositories;
@@ -40,7 +40,7 @@ public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.Vi
         this.context = context;
         // Read once here, so a changed period preference needs a new adapter before the subtitle
         // label follows it.
-        this.sortType = UserPreferences.getPeriod(context);
+        this.periodIndex = UserPreferences.getPeriod(context);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.Vi
         // name in bold.
         holder.fullName.setText(Html.fromHtml(repository.getOwner().getLogin() + "&#47;<b>" + repository.getName() + "</b>"));
         holder.description.setText(repository.getDescription());
-        String period = PeriodHelper.getPeriodLabel(context, sortType);
+        String period = PeriodHelper.getPeriodLabel(context, periodIndex);
         // The argument order (language, star count, period label) must match the placeholders in
         // row_subtitle.
         String subTitle = context.getString(R.string.row_subtitle, repository.getLanguage(), repository.getStargazersCount().intValue(), period);
