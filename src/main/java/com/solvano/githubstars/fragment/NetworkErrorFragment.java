@@ -90,7 +90,7 @@ public class NetworkErrorFragment extends Fragment {
             listener = (ActionListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement ActionButtonListener");
+                    + " must implement ActionListener");
         }
     }
 

@@ -51,7 +51,7 @@ public class RateLimitFragment extends Fragment {
             listener = (RateLimitListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement ActionButtonListener");
+                    + " must implement RateLimitListener");
         }
     }
 
